@@ -568,10 +568,10 @@ public class LiveFragment extends Fragment {
 									int sec = Integer.parseInt(parts[1]);
 
 
-									// At or past 45 minutes the clock is fixed at "45:00" and no
-									// tick is started.
+									// At or past 45 minutes the card's clock is fixed at "45:00"
+									// and no tick is started.
 									if(minutes >= 45){
-										txtDate.setText("45:00");
+										startTimerString = "45:00";
 									}else{
 									long alarmTime = TimeUnit.MINUTES.toMillis(minutes);
 
@@ -590,7 +590,7 @@ public class LiveFragment extends Fragment {
 								// At or past 90 minutes the clock is fixed at "90:00" and no tick
 								// is started.
 								if(minutes >= 90){
-									txtDate.setText("90:00");
+									startTimerString = "90:00";
 								}else{
 									long alarmTime = TimeUnit.MINUTES.toMillis(minutes);
 
@@ -941,6 +941,8 @@ public class LiveFragment extends Fragment {
      * runnable reposts itself on handler.
      */
     public void scheduleTimer() {
+        // One polling chain at a time: a chain started earlier is dropped first.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1178,9 +1180,9 @@ public class LiveFragment extends Fragment {
 	// First half timer runnable, ticks every second until 45 minutes
 	{
 		// First-half tick. It turns countdownPeriod into mm:ss: 1,421,000 ms becomes 1421 s, which
-		// is 23 min 41 s, shown as "23:41". It stops reposting once minutes reaches exactly 45 and
-		// shows "45:00" instead. Each tick re-sets the adapter so instantiateItem picks up the new
-		// startTimerString, then restores pageSelected.
+		// is 23 min 41 s, shown as "23:41". It stops reposting once minutes reaches exactly 45, so
+		// the card stays at "45:00". Each tick re-sets the adapter so instantiateItem picks up the
+		// new startTimerString, then restores pageSelected.
 		timerRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -1192,21 +1194,18 @@ public class LiveFragment extends Fragment {
 				minutes= seconds / 60;
 				seconds = seconds % 60;
 				
-				if(minutes == 45) {
-					txtDate.setText("45:00");
-				}else {
-					startTimerString = String.format("%02d:%02d", minutes,seconds);
-					
-					adapter.notifyDataSetChanged();
-					viewPager.setAdapter(adapter);
+				startTimerString = String.format("%02d:%02d", minutes,seconds);
+
+				adapter.notifyDataSetChanged();
+				viewPager.setAdapter(adapter);
 
 				viewPager.setCurrentItem(pageSelected);
 				indicator.setCurrentItem(pageSelected);
 
-				timerHandler.postDelayed(this, 1000);
-				
+				if(minutes != 45) {
+					timerHandler.postDelayed(this, 1000);
 
-				countdownPeriod+=1000;
+					countdownPeriod+=1000;
 				}
 			}
 		};
@@ -1215,8 +1214,7 @@ public class LiveFragment extends Fragment {
 	// Second half timer runnable, ticks every second until 90 minutes
 	{
 		// Second-half tick, with the same arithmetic as the first half. It stops once minutes
-		// reaches exactly 90 and writes "90:00" only while the live fixture's page is the selected
-		// one.
+		// reaches exactly 90, so the card stays at "90:00".
 		timerRunnable1 = new Runnable() {
 			@Override
 			public void run() {
@@ -1226,12 +1224,6 @@ public class LiveFragment extends Fragment {
 				int seconds = (int) (millis / 1000);
 				minutes= seconds / 60;
 				seconds = seconds % 60;
-				if(minutes == 90) {
-					if(pageSelected == activePosition) {
-						txtDate.setText("90:00");
-					}
-				}else {
-
 				startTimerString = String.format("%02d:%02d", minutes,seconds);
 				
 				adapter.notifyDataSetChanged();
@@ -1240,10 +1232,10 @@ public class LiveFragment extends Fragment {
 				viewPager.setCurrentItem(pageSelected);
 				indicator.setCurrentItem(pageSelected);
 
-				timerHandler.postDelayed(this, 1000);
+				if(minutes != 90) {
+					timerHandler.postDelayed(this, 1000);
 
-
-				countdownPeriod+=1000;
+					countdownPeriod+=1000;
 				}
 
 			}

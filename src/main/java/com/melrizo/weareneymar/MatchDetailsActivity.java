@@ -717,7 +717,8 @@ public class MatchDetailsActivity extends AppCompatActivity {
      * dialog, then posts itself for the next 30 s.
      */
     public void scheduleTimer(){
-
+        // One polling chain at a time: a chain started earlier is dropped first.
+        handler.removeCallbacksAndMessages(null);
 
         handler.postDelayed(new Runnable() {
 

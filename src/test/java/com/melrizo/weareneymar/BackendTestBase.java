@@ -31,6 +31,24 @@ public abstract class BackendTestBase {
         backend.stop();
     }
 
+    /** Starts the launcher as a user would and returns it once section {@code section} is shown. */
+    protected static MainActivity launch(int section) {
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.handleClickeEvent(section);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The shown fragment of the given class. */
+    protected static <T> T fragment(MainActivity activity, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     /** Runs the main looper until the app's background calls have landed and the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
