@@ -48,10 +48,6 @@ public class LiveFragmentTest extends BackendTestBase {
         throw new AssertionError("no card " + team1 + " - " + team2);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cardsStripsAndTweetLoadWithTheLiveFixtureSelected() {
         MainActivity activity = launchLoaded();
