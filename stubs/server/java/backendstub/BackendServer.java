@@ -152,10 +152,10 @@ public class BackendServer {
                 posts.add(post);
                 return success();
             }
-            case "GetPlayerPostComment": {
+            case "GetPlayerPostComment": { // newest first
                 JsonArray list = new JsonArray();
-                for (JsonObject c : comments) {
-                    if (c.get("postId").getAsString().equals(q.get("postid"))) list.add(comment(c));
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    if (comments.get(i).get("postId").getAsString().equals(q.get("postid"))) list.add(comment(comments.get(i)));
                 }
                 return data("Data", page(list, q));
             }

@@ -8,25 +8,26 @@ import backendstub.BackendServer;
 
 import com.melrizo.weareneymar.rss.HttpConnectRequest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the backend replacement on a free port for each test class and points the app at it.
+ * Starts the backend replacement, fresh from its seed, on a free port for each test and points the
+ * app at it.
  */
 public abstract class BackendTestBase {
     protected static BackendServer backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         backend = BackendServer.start();
         System.setProperty(HttpConnectRequest.SERVER_PROPERTY, backend.url());
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         System.clearProperty(HttpConnectRequest.SERVER_PROPERTY);
         backend.stop();
     }
