@@ -305,49 +305,47 @@ public class PhotoSwipeActivity extends ActionBarActivity{
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						bmImg=loadedImage;
+						try {
+							String path =Environment.getExternalStorageDirectory().toString();
+							OutputStream fOut = null;
+							File file = new File(path,"/"+"Evented"+"/");
+							if (!file.exists()) {
+								file.mkdirs();
+							}
 
+							File fileFile = new File(file.getAbsolutePath(), pageSelected  + ".jpg");
+							fOut = new FileOutputStream(fileFile);
+
+							bmImg.compress(Bitmap.CompressFormat.JPEG, 30, fOut);
+
+							fOut.flush();
+							fOut.close();
+
+							// Register the saved file with the media store so it shows up in the gallery
+							ContentValues image = new ContentValues();
+							image.put(MediaStore.Images.Media.TITLE, "WEARENEYMAR");
+							image.put(MediaStore.Images.Media.DISPLAY_NAME,pageSelected  + "jpg");
+							image.put(MediaStore.Images.Media.DESCRIPTION, "App Image");
+							image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+							image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+							image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
+							File parent = fileFile.getParentFile();
+							String path2 = parent.toString().toLowerCase();
+							String name = parent.getName().toLowerCase();
+							image.put(MediaStore.Images.ImageColumns.BUCKET_ID, path2.hashCode());
+							image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
+							image.put("_size", fileFile.length());
+							image.put("_data", fileFile.getAbsolutePath());
+							getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+
+
+						}
+						catch(Exception e)
+						{
+							e.printStackTrace();
+						}
 					}
 				});
-
-				try {
-					String path =Environment.getExternalStorageDirectory().toString();
-					OutputStream fOut = null;
-					File file = new File(path,"/"+"Evented"+"/");
-					if (!file.exists()) {
-						file.mkdirs();
-					}
-
-					File fileFile = new File(file.getAbsolutePath(), pageSelected  + ".jpg");
-					fOut = new FileOutputStream(fileFile);
-
-					bmImg.compress(Bitmap.CompressFormat.JPEG, 30, fOut);
-
-					fOut.flush();
-					fOut.close();
-
-					// Register the saved file with the media store so it shows up in the gallery
-					ContentValues image = new ContentValues();
-					image.put(MediaStore.Images.Media.TITLE, "WEARENEYMAR");
-					image.put(MediaStore.Images.Media.DISPLAY_NAME,pageSelected  + "jpg");
-					image.put(MediaStore.Images.Media.DESCRIPTION, "App Image");
-					image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
-					image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-					image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-					File parent = fileFile.getParentFile();
-					String path2 = parent.toString().toLowerCase();
-					String name = parent.getName().toLowerCase();
-					image.put(MediaStore.Images.ImageColumns.BUCKET_ID, path2.hashCode());
-					image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
-					image.put("_size", fileFile.length());
-					image.put("_data", fileFile.getAbsolutePath());
-					getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-
-
-				}
-				catch(Exception e)
-				{
-					e.printStackTrace();
-				}
 
 				break;
 

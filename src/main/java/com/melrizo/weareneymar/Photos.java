@@ -233,6 +233,7 @@ public class Photos extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.photos, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
