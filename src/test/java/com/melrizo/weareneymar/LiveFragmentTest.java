@@ -16,6 +16,7 @@ import com.melrizo.weareneymar.model.StatsDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -68,7 +69,11 @@ public class LiveFragmentTest extends BackendTestBase {
     public void linksMenuAndTapsOpenTheirScreens() {
         MainActivity activity = launchLoaded();
         activity.findViewById(R.id.view_video_layout).performClick();
-        assertEquals(VideosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent videos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideosActivity.class.getName(), videos.getComponent().getClassName());
+        LinearLayout tweets = (LinearLayout) Robolectric.buildActivity(VideosActivity.class, videos).setup().get().findViewById(R.id.video_list);
+        assertEquals(2, tweets.getChildCount());
+        assertEquals("Tweet 912345678901234568", ((TextView) tweets.getChildAt(1)).getText());
 
         ((LinearLayout) activity.findViewById(R.id.linearLayout)).getChildAt(2).findViewById(R.id.horizontalImg).performClick();
         Intent photo = shadowOf(activity).getNextStartedActivity();
