@@ -763,13 +763,15 @@ public class LiveFragment extends Fragment {
 									int sec = Integer.parseInt(parts[1]);
 
 
-                                      // No clock is started at 45 minutes or later. The page then
-                                      // shows what instantiateItem picks from the phase flags.
+                                      // No clock is started at 45 minutes or later; the card then
+                                      // shows the clock stopped at "45:00".
                                       if(minutes < 45){
 										long alarmTime = TimeUnit.MINUTES.toMillis(minutes);
 
 										countdownPeriod=sec*1000+alarmTime;
 										timerHandler.postDelayed(timerRunnable, 0);
+									}else{
+										startTimerString = "45:00";
 									}
 
 
@@ -788,6 +790,8 @@ public class LiveFragment extends Fragment {
 
 										countdownPeriod=sec*1000+alarmTime;
 										timerHandler1.postDelayed(timerRunnable1, 0);
+									}else{
+										startTimerString = "90:00";
 									}
 
 								}

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +66,28 @@ public class LiveFragmentTest extends BackendTestBase {
         View horizontalNews = ((LinearLayout) activity.findViewById(R.id.newslinearLayout)).getChildAt(0);
         assertEquals("Neymar scores twice in Paris", text(horizontalNews, R.id.title_min));
         assertEquals("Tweet 912345678901234567", ((TextView) ((LinearLayout) activity.findViewById(R.id.tweet_video_layout)).getChildAt(0)).getText());
+
+        CirclePageIndicator indicator = (CirclePageIndicator) activity.findViewById(R.id.indicator);
+        assertEquals(1, currentDot(indicator));
+        pager.setCurrentItem(2);
+        assertEquals(2, currentDot(indicator));
+    }
+
+    /** Draws the indicator and returns which of its one-a-page dots is filled as the current one. */
+    private static int currentDot(CirclePageIndicator indicator) {
+        layout(indicator);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 100, Bitmap.Config.ARGB_8888));
+        indicator.draw(canvas);
+        assertEquals(3, shadowOf(canvas).getCirclePaintHistoryCount());
+        int green = ContextCompat.getColor(indicator.getContext(), R.color.green);
+        int current = -1;
+        for (int i = 0; i < 3; i++) {
+            if (shadowOf(canvas).getDrawnCircle(i).paint.getColor() == green) {
+                assertEquals(-1, current);
+                current = i;
+            }
+        }
+        return current;
     }
 
     @Test
@@ -129,6 +154,11 @@ public class LiveFragmentTest extends BackendTestBase {
     @Test
     public void firstHalfClockTicksFromTheServersTimeAndStopsAt45() {
         MainActivity activity = launchLoaded();
+        LiveFragment live = fragment(activity, LiveFragment.class);
+        live.new getPostLiveAsyncTask().onPostExecute("{\"Data\":{\"ActiveFixturesRecord\":["
+                + fixture("12", "PSG", "Monaco", "1", "0", "true,false,false,false", "46:30", "")
+                + "],\"Photo\":[],\"Videos\":[],\"TeamName\":\"PSG\"}}");
+        assertEquals("45:00", text(card(activity, "PSG", "Monaco"), R.id.Datetxt));
         refresh(activity, "{\"Data\":[" + fixture("12", "PSG", "Monaco", "1", "0", "true,false,false,false", "44:58", "") + "]}");
         assertEquals("44:58", text(card(activity, "PSG", "Monaco"), R.id.Datetxt));
         tick(1);
