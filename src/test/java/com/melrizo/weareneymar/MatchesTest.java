@@ -130,6 +130,20 @@ public class MatchesTest extends BackendTestBase {
     }
 
     @Test
+    public void detailsOpenedFromALiveCardReadTheLiveList() {
+        final MainActivity activity = launch(0);
+        waitUntil(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager1)).getAdapter().getCount() == 3);
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager1)).getChildAt(0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertTrue(open.getBooleanExtra("isLive", false));
+        MatchDetailsActivity details = Robolectric.buildActivity(MatchDetailsActivity.class, open).setup().get();
+        assertEquals("PSG", text(details, R.id.team1Name));
+        assertEquals("Monaco", text(details, R.id.team2Name));
+        assertEquals("Dec 17, 2026 21:00", text(details, R.id.dateTxt));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.stadiumlayout).getVisibility());
+    }
+
+    @Test
     public void anUnknownMatchKeepsTheCachedHeader() {
         MainActivity activity = launch(1);
         loadedMatches(activity);
