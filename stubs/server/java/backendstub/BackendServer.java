@@ -44,11 +44,7 @@ public class BackendServer {
         users = seed.getAsJsonObject("users");
         for (JsonElement e : seed.getAsJsonArray("posts")) posts.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("comments")) comments.add(e.getAsJsonObject());
-        for (JsonElement e : seed.getAsJsonArray("photos")) {
-            JsonObject photo = e.getAsJsonObject();
-            photo.add("favs", new JsonArray());
-            photos.add(photo);
-        }
+        for (JsonElement e : seed.getAsJsonArray("photos")) photos.add(e.getAsJsonObject());
         server.createContext("/", this::handle);
         server.start();
     }

@@ -178,8 +178,8 @@ public class FavouriteActivity extends ActionBarActivity {
                             if (ArrayConstants.favouriteArrayList.size() == 0) {
                                 ArrayConstants.favouriteArrayList.clear();
                                 ArrayConstants.favouriteArrayList = Data;
-                                adapter = new PostListAdapter(ArrayConstants.favouriteArrayList);
-                                recyclerView.setAdapter(adapter);
+                                // The adapter made in onCreate keeps its load-more listener.
+                                adapter.setNewList(ArrayConstants.favouriteArrayList);
 
                             } else {
                                 for (int i = 0; i < Data.size(); i++) {
@@ -187,6 +187,9 @@ public class FavouriteActivity extends ActionBarActivity {
                                 }
                                 adapter.setNewList(ArrayConstants.favouriteArrayList);
                                 adapter.notifyDataSetChanged();
+                                if (Data.size() > 0) {
+                                    adapter.setLoaded();
+                                }
                             }
 
                         }
@@ -346,7 +349,7 @@ public class FavouriteActivity extends ActionBarActivity {
         }
 
         public void setLoaded() {
-            loading = false;
+            isLoading = false;
         }
 
         @Override

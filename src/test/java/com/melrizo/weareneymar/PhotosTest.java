@@ -45,9 +45,18 @@ public class PhotosTest extends BackendTestBase {
         return session;
     }
 
+    /** The Photos section, opened once the Live page has loaded, since both fill the shared photo list. */
+    private static MainActivity launchPhotos() {
+        final MainActivity activity = launch(0);
+        waitUntil(() -> ((android.view.ViewGroup) activity.findViewById(R.id.linearLayout)).getChildCount() == 3);
+        activity.handleClickeEvent(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     private static RecyclerView photos(MainActivity activity) {
         final RecyclerView list = (RecyclerView) fragment(activity, Photos.class).getView().findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 90);
         layout(list);
         return list;
     }
@@ -62,7 +71,7 @@ public class PhotosTest extends BackendTestBase {
 
     @Test
     public void photosLoadRefreshAndOpenTheSwipeScreenAndTheMenu() {
-        MainActivity activity = launch(7);
+        MainActivity activity = launchPhotos();
         RecyclerView list = photos(activity);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.gallery_image_imageView).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -71,7 +80,7 @@ public class PhotosTest extends BackendTestBase {
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment(activity, Photos.class).getView().findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        waitUntil(() -> ArrayConstants.detailsArrayList.size() == 6 && !swipe.isRefreshing());
+        waitUntil(() -> ArrayConstants.detailsArrayList.size() == 90 && !swipe.isRefreshing());
 
         MenuItem menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_contact);
         assertEquals("Menu", menu.getTitle().toString());
@@ -88,13 +97,13 @@ public class PhotosTest extends BackendTestBase {
 
     @Test
     public void swipeScreenCountsFollowsAndGatesLikeAndFavourite() {
-        MainActivity activity = launch(7);
+        MainActivity activity = launchPhotos();
         photos(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gallery_image_imageView).performClick();
         PhotoSwipeActivity swipe = swipe(shadowOf(activity).getNextStartedActivity());
-        assertEquals("1 of 6", text(swipe, R.id.totcountTxt));
+        assertEquals("1 of 90", text(swipe, R.id.totcountTxt));
         assertEquals("1", text(swipe, R.id.likeTxt));
         ((ViewPager) swipe.findViewById(R.id.pager1)).setCurrentItem(3);
-        assertEquals("4 of 6", text(swipe, R.id.totcountTxt));
+        assertEquals("4 of 90", text(swipe, R.id.totcountTxt));
         assertEquals("0", text(swipe, R.id.likeTxt));
         swipe.findViewById(R.id.likeTxt).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(swipe).getNextStartedActivity().getComponent().getClassName());
@@ -105,7 +114,7 @@ public class PhotosTest extends BackendTestBase {
     @Test
     public void likeAndFavouriteToggleForTheUser() {
         signIn();
-        MainActivity activity = launch(7);
+        MainActivity activity = launchPhotos();
         photos(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gallery_image_imageView).performClick();
         final PhotoSwipeActivity swipe = swipe(shadowOf(activity).getNextStartedActivity());
         final TextView like = (TextView) swipe.findViewById(R.id.likeTxt);
@@ -124,7 +133,7 @@ public class PhotosTest extends BackendTestBase {
 
     @Test
     public void downloadSavesTheShownPhotoAndRegistersIt() {
-        MainActivity activity = launch(7);
+        MainActivity activity = launchPhotos();
         photos(activity).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.gallery_image_imageView).performClick();
         PhotoSwipeActivity swipe = swipe(shadowOf(activity).getNextStartedActivity());
         final File saved = new File(Environment.getExternalStorageDirectory(), "Evented/2.jpg");
@@ -175,6 +184,22 @@ public class PhotosTest extends BackendTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favTxt).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("205", ArrayConstants.favouriteArrayList.get(0).getId());
+    }
+
+    @Test
+    public void favouritesLoadMorePagesNearTheEnd() {
+        new SessionClass(RuntimeEnvironment.getApplication()).createLoginSession("1003", "parisfan", "", "twitter");
+        final FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) favourites.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 40);
+        for (final int count : new int[]{80, 90}) {
+            waitUntil(() -> {
+                layout(list);
+                list.scrollBy(0, 1000000);
+                return ArrayConstants.favouriteArrayList.size() == count;
+            });
+        }
+        assertEquals("289", ArrayConstants.favouriteArrayList.get(89).getId());
     }
 
     @Test
