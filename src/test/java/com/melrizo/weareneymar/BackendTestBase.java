@@ -50,6 +50,18 @@ public abstract class BackendTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The Live page's card of the fixture team1 - team2, as the pager shows it. */
+    protected static android.view.View card(MainActivity activity, String team1, String team2) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View card = pager.getChildAt(i);
+            if (text(card, R.id.team1Name).equals(team1) && text(card, R.id.team2Name).equals(team2)) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card " + team1 + " - " + team2);
+    }
+
     /** Lays a list out on a phone-sized screen, so that it binds its rows. */
     protected static void layout(android.view.View view) {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

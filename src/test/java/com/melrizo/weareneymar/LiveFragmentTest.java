@@ -40,18 +40,6 @@ public class LiveFragmentTest extends BackendTestBase {
         return ((ViewGroup) activity.findViewById(id)).getChildCount();
     }
 
-    /** The card of the fixture whose first team is team1, as the pager shows it. */
-    private static View card(MainActivity activity, String team1, String team2) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager1);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View card = pager.getChildAt(i);
-            if (text(card, R.id.team1Name).equals(team1) && text(card, R.id.team2Name).equals(team2)) {
-                return card;
-            }
-        }
-        throw new AssertionError("no card " + team1 + " - " + team2);
-    }
-
     @Test
     public void cardsStripsAndTweetLoadWithTheLiveFixtureSelected() {
         MainActivity activity = launchLoaded();

@@ -132,8 +132,8 @@ public class MatchesTest extends BackendTestBase {
     @Test
     public void detailsOpenedFromALiveCardReadTheLiveList() {
         final MainActivity activity = launch(0);
-        waitUntil(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager1)).getAdapter().getCount() == 3);
-        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager1)).getChildAt(0).performClick();
+        waitUntil(() -> ((LinearLayout) activity.findViewById(R.id.linearLayout)).getChildCount() == 3);
+        card(activity, "PSG", "Monaco").performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertTrue(open.getBooleanExtra("isLive", false));
         MatchDetailsActivity details = Robolectric.buildActivity(MatchDetailsActivity.class, open).setup().get();
