@@ -181,7 +181,7 @@ public class BackendServer {
                 String userid = user(q.get("userid"));
                 List<JsonObject> favourites = new ArrayList<>();
                 for (JsonObject p : photos) {
-                    if (p.getAsJsonArray("favs").contains(new Gson().toJsonTree(userid))) favourites.add(p);
+                    if (has(p, "favs", userid)) favourites.add(p);
                 }
                 return detail(page(photoList(favourites, userid), q));
             }
@@ -197,8 +197,7 @@ public class BackendServer {
     private JsonArray feed(String userid) {
         JsonArray list = new JsonArray();
         for (int i = posts.size() - 1; i >= 0; i--) {
-            JsonArray reportedBy = posts.get(i).getAsJsonArray("reportedBy");
-            if (reportedBy == null || !reportedBy.contains(new Gson().toJsonTree(userid))) list.add(post(posts.get(i), userid));
+            if (!has(posts.get(i), "reportedBy", userid)) list.add(post(posts.get(i), userid));
         }
         return list;
     }
