@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.melrizo.weareneymar.MainActivity;
 import com.melrizo.weareneymar.R;
-import com.melrizo.weareneymar.rss.HttpConnectRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer backend = BackendServer.start();
-        System.setProperty(HttpConnectRequest.SERVER_PROPERTY, backend.url());
+        backend.pointAppHere();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager sections = (ViewPager) activity.findViewById(R.id.pager);
         long end = System.currentTimeMillis() + 20000;

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend and its RSS feed, which can't be had here: a small working
 // replacement on the JDK's HTTP server. It is seeded from seed.json, keeps its state in memory
 // and routes each call by the last segment of its path, since the app writes different hosts and
-// prefixes for the same service. Point the app at it with -Dweareneymar.server=<url()>.
+// prefixes for the same service. pointAppHere() points the app at it.
 package backendstub;
 
 import com.google.gson.Gson;
@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melrizo.weareneymar.rss.HttpConnectRequest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,6 +59,16 @@ public class BackendServer {
         return base;
     }
 
+    /**
+     * Points the app at this server: its calls through the server setting, and its image loads,
+     * whose hosts are written in the code, through the JVM's HTTP proxy setting.
+     */
+    public void pointAppHere() {
+        System.setProperty(HttpConnectRequest.SERVER_PROPERTY, base);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -98,8 +109,8 @@ public class BackendServer {
     }
 
     private Object route(String path, String call, Map<String, String> q) throws IOException {
-        if (path.startsWith("/img/")) {
-            try (InputStream in = BackendServer.class.getResourceAsStream(path)) {
+        if (path.startsWith("/img/") || path.startsWith("/images/")) { // crests ask by file name under /images/
+            try (InputStream in = BackendServer.class.getResourceAsStream("/img/" + call)) {
                 return in == null ? null : in.readAllBytes();
             }
         }

@@ -94,6 +94,8 @@ public class LiveFragment extends Fragment {
 	private static int activePosition;
 	private int position;
 	TextView txtLeagueTitle, txtResult, txtDate, txtteam1Name, txtteam2Name;
+	// The date view of the live fixture's card, which shows its clock.
+	TextView liveDate;
 	ImageView team1Image, team2Image;
 	/**
 	 * pageSelected is the page the user last chose. Clock ticks and refreshes restore it after
@@ -326,19 +328,19 @@ public class LiveFragment extends Fragment {
 		indicator
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-					// Landing on the live page during the first half shows the current clock
-					// immediately instead of waiting for the next tick. The clock is capped at
-					// "45:00".
+					// Landing on the live page during the first half shows the current clock on
+					// the live card immediately instead of waiting for the next tick. The clock is
+					// capped at "45:00".
 					@Override
 					public void onPageSelected(int position) {
 						pageSelected = position;
 						
 						if(pageSelected == activePosition && userMAtchesInfosList.get(pageSelected).getFirst_half_Start().equalsIgnoreCase("true")){
 								if(minutes >= 45){
-									txtDate.setText("45:00");
+									liveDate.setText("45:00");
 								}else{
-									if(txtDate != null) {
-										txtDate.setText(startTimerString);
+									if(liveDate != null) {
+										liveDate.setText(startTimerString);
 									}
 								}
 							}
@@ -1023,6 +1025,9 @@ public class LiveFragment extends Fragment {
 			txtteam2Name = (TextView) imageLayout.findViewById(R.id.team2Name);
 			txtResult = (TextView) imageLayout.findViewById(R.id.resultTxt);
 			txtDate = (TextView) imageLayout.findViewById(R.id.Datetxt);
+			if (position == activePosition) {
+				liveDate = txtDate;
+			}
 
 			
 			// When both results are empty the kickoff time is shown. Otherwise the score reads as

@@ -23,12 +23,13 @@ public abstract class BackendTestBase {
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start();
-        System.setProperty(HttpConnectRequest.SERVER_PROPERTY, backend.url());
+        backend.pointAppHere();
     }
 
     @After
     public void stopBackend() {
         System.clearProperty(HttpConnectRequest.SERVER_PROPERTY);
+        System.clearProperty("http.proxyHost");
         backend.stop();
     }
 

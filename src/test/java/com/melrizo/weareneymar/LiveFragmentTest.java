@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class LiveFragmentTest extends BackendTestBase {
 
     @Test
     public void cardsStripsAndTweetLoadWithTheLiveFixtureSelected() {
-        MainActivity activity = launchLoaded();
+        final MainActivity activity = launchLoaded();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager1);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -59,6 +60,11 @@ public class LiveFragmentTest extends BackendTestBase {
         assertEquals(1, currentDot(indicator));
         pager.setCurrentItem(2);
         assertEquals(2, currentDot(indicator));
+        pager.setCurrentItem(1);
+        assertEquals("Full Time", text(card(activity, "PSG", "Lyon"), R.id.Datetxt));
+        assertEquals("Dec 22, 2026", text(card(activity, "Nice", "PSG"), R.id.Datetxt));
+        assertEquals("23:41", text(card(activity, "PSG", "Monaco"), R.id.Datetxt));
+        waitUntil(() -> ((ImageView) card(activity, "PSG", "Monaco").findViewById(R.id.team1Image)).getDrawable() != null);
     }
 
     /** Draws the indicator and returns which of its one-a-page dots is filled as the current one. */

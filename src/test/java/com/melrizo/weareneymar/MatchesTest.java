@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ public class MatchesTest extends BackendTestBase {
         assertEquals("3 : 1", text(played, R.id.resultTxt));
         assertEquals("Ligue 1 Dec 10, 2026", text(played, R.id.lequestxt));
         assertEquals(View.GONE, played.findViewById(R.id.dateTxt).getVisibility());
+        waitUntil(() -> ((ImageView) played.findViewById(R.id.team1Image)).getDrawable() != null);
         View unplayed = list.getChildAt(3);
         assertEquals(View.GONE, unplayed.findViewById(R.id.resultTxt).getVisibility());
         assertEquals("Dec 22, 2026", text(unplayed, R.id.dateTxt));
@@ -80,6 +82,7 @@ public class MatchesTest extends BackendTestBase {
         assertEquals("Lyon", text(details, R.id.team2Name));
         assertEquals("Dec 10, 2026 20:45", text(details, R.id.dateTxt));
         assertEquals("Parc des Princes", text(details, R.id.stadiumTxt));
+        waitUntil(() -> ((ImageView) details.findViewById(R.id.team2Image)).getDrawable() != null);
         assertEquals("Full Time", text(details, R.id.Datetxt));
         LinearLayout timeline = (LinearLayout) details.findViewById(R.id.chat_layout);
         View lyonGoal = timeline.getChildAt(1);
@@ -167,6 +170,7 @@ public class MatchesTest extends BackendTestBase {
         assertEquals("1", text(first, R.id.numberTxt));
         assertEquals("17", text(first, R.id.playedTxt));
         assertEquals("45", text(first, R.id.pointsTxt));
+        waitUntil(() -> ((ImageView) first.findViewById(R.id.teamImage)).getDrawable() != null);
         int[][] ranks = {{3, R.color.greenish}, {5, R.color.skyblue}, {6, R.color.white}, {17, R.color.reddidsh}, {19, R.color.reddidsh}};
         for (int[] rank : ranks) {
             assertEquals(ContextCompat.getColor(activity, rank[1]),

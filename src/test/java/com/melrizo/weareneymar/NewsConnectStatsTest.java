@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -116,11 +117,12 @@ public class NewsConnectStatsTest extends BackendTestBase {
         season.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("position", -1));
-        SeasonsDetailActivity detail = Robolectric.buildActivity(SeasonsDetailActivity.class, open).setup().get();
+        final SeasonsDetailActivity detail = Robolectric.buildActivity(SeasonsDetailActivity.class, open).setup().get();
         assertEquals("2016-2017", detail.getSupportActionBar().getTitle());
         assertEquals("Barcelona", text(detail, R.id.yearsTxt));
         assertEquals("20", text(detail, R.id.golsScoreTxt));
         assertEquals("Brazil", text(detail, R.id.yearsTxt2));
         assertEquals("2", text(detail, R.id.penaltiScoreTxt2));
+        waitUntil(() -> ((ImageView) detail.findViewById(R.id.profile_img)).getDrawable() != null);
     }
 }
