@@ -34,6 +34,7 @@ public class BackendServer {
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> photos = new ArrayList<>();
     private int nextId = 1000;
+    private final Map<String, Integer> calls = new HashMap<>();
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -69,6 +70,11 @@ public class BackendServer {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
+    /** How many requests a call, named by the last segment of its path, has had. */
+    public synchronized int calls(String call) {
+        return calls.getOrDefault(call, 0);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -80,9 +86,11 @@ public class BackendServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        String call = path.substring(path.lastIndexOf('/') + 1);
+        calls.merge(call, 1, Integer::sum);
         Object body;
         try {
-            body = route(path, path.substring(path.lastIndexOf('/') + 1), q);
+            body = route(path, call, q);
         } catch (RuntimeException e) {
             body = null;
         }

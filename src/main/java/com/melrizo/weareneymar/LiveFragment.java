@@ -562,8 +562,7 @@ public class LiveFragment extends Fragment {
                                    // Half time arrives as "mm:ss". For example, "23:41" gives
                                    // minutes 23 and sec 41, so countdownPeriod = 41*1000 +
                                    // 23*60000 = 1,421,000 ms. A value without a colon or with
-                                   // non-digits throws an unchecked exception that the
-                                   // JSONException handler below does not catch.
+                                   // non-digits throws, and the handler below catches it.
                                    String s=userUpdateInfosList.get(activePosition).getFirst_Half_Time();
 									String[] parts = s.split(":");
 									minutes = Integer.parseInt(parts[0]);
@@ -614,7 +613,7 @@ public class LiveFragment extends Fragment {
                     indicator.setCurrentItem(pageSelected);
 
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 					if (progressBarRegister != null && progressBarRegister.isShowing())
 						progressBarRegister.dismiss();
 					e.printStackTrace();
@@ -895,7 +894,7 @@ public class LiveFragment extends Fragment {
 					if(videoInfosList.size()>0){
 						// Only the first video entry is used, and its Image_path is read as a
 						// tweet id. A non-numeric value throws NumberFormatException, which the
-						// JSONException handler does not catch.
+						// handler below catches with the half times' parse errors.
 						long tweetId = Long.parseLong(videoInfosList.get(0).getImage_path());
 						TweetUtils.loadTweet(tweetId, new com.twitter.sdk.android.core.Callback<Tweet>() {
 							@Override
@@ -910,7 +909,7 @@ public class LiveFragment extends Fragment {
 						});
 					}
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 			}
@@ -1364,6 +1363,10 @@ public class LiveFragment extends Fragment {
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		// The re-poll and the clock ticks stop with the fragment.
+		handler.removeCallbacksAndMessages(null);
+		timerHandler.removeCallbacksAndMessages(null);
+		timerHandler1.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	

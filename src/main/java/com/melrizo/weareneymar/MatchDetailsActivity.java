@@ -57,7 +57,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
     TextView txtLeagueTitle,txtteam1Name,txtteam2Name,txtResult,txtDate;
     ImageView team1Image,team2Image;
     private ImageLoader imageLoader;
-    private static LayoutInflater layoutInflater;
+    private LayoutInflater layoutInflater;
     HttpConnectRequest mhttpConnectRequest;
     String matchId;
     int position;
@@ -362,6 +362,10 @@ public class MatchDetailsActivity extends AppCompatActivity {
         if (mAdView1 != null) {
             mAdView1.destroy();
         }
+        // The re-poll and the clock ticks stop with the screen.
+        handler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
+        timerHandler1.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
      public class getPostLiveAsyncTask extends AsyncTask<String, String, String >
@@ -499,7 +503,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
                              // minutes 23 and sec 15, so countdownPeriod = 23 * 60,000 + 15,000 =
                              // 1,395,000 ms. A value without ':' or with non-digits throws
                              // NumberFormatException or ArrayIndexOutOfBoundsException, which the
-                             // JSONException catch below does not handle.
+                             // catch below handles with JSONException.
                              String timeArray[] = time.split(":");
                              minutes = Integer.parseInt(timeArray[0]);
                              int sec = Integer.parseInt(timeArray[1]);
@@ -563,7 +567,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
 
 
-                 } catch (JSONException e) {
+                 } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                      // Dismissed here as well as below. The isShowing check makes the second
                      // dismiss a no-op.
                      if (progressBarRegister != null && progressBarRegister.isShowing()) {

@@ -31,6 +31,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -172,6 +173,8 @@ public class PhotoSwipeActivity extends ActionBarActivity{
 		try
 		{
 			likeTxtTextView.setText(detailsArrayList.get(imagePosition).LikeCount.toString());
+			likeTxtTextView.setCompoundDrawablesWithIntrinsicBounds(detailsArrayList.get(imagePosition).IsLike.equalsIgnoreCase("No") ? R.drawable.like : R.drawable.likeselect, 0, 0, 0);
+			favTxtTextView.setCompoundDrawablesWithIntrinsicBounds(detailsArrayList.get(imagePosition).IsFavorite.equalsIgnoreCase("No") ? R.drawable.unfav : R.drawable.fav, 0, 0, 0);
 
 		}
 		catch(Exception e)
@@ -191,6 +194,8 @@ public class PhotoSwipeActivity extends ActionBarActivity{
 				try
 				{
 					likeTxtTextView.setText(detailsArrayList.get(pageSelected).LikeCount.toString());
+					likeTxtTextView.setCompoundDrawablesWithIntrinsicBounds(detailsArrayList.get(pageSelected).IsLike.equalsIgnoreCase("No") ? R.drawable.like : R.drawable.likeselect, 0, 0, 0);
+					favTxtTextView.setCompoundDrawablesWithIntrinsicBounds(detailsArrayList.get(pageSelected).IsFavorite.equalsIgnoreCase("No") ? R.drawable.unfav : R.drawable.fav, 0, 0, 0);
 
 				}
 				catch(Exception e)
@@ -324,7 +329,7 @@ public class PhotoSwipeActivity extends ActionBarActivity{
 							// Register the saved file with the media store so it shows up in the gallery
 							ContentValues image = new ContentValues();
 							image.put(MediaStore.Images.Media.TITLE, "WEARENEYMAR");
-							image.put(MediaStore.Images.Media.DISPLAY_NAME,pageSelected  + "jpg");
+							image.put(MediaStore.Images.Media.DISPLAY_NAME,pageSelected  + ".jpg");
 							image.put(MediaStore.Images.Media.DESCRIPTION, "App Image");
 							image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
 							image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
@@ -343,6 +348,7 @@ public class PhotoSwipeActivity extends ActionBarActivity{
 						catch(Exception e)
 						{
 							e.printStackTrace();
+							Toast.makeText(myContext, "Please try after sometime.", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

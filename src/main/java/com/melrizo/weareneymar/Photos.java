@@ -171,16 +171,14 @@ public class Photos extends Fragment {
                             if (ArrayConstants.detailsArrayList.size() >= 0) {
                                 ArrayConstants.detailsArrayList.clear();
                                 ArrayConstants.detailsArrayList = Data;
-                                adapter = new PostListAdapter(ArrayConstants.detailsArrayList);
-                                recyclerView.setAdapter(adapter);
+                                adapter.setNewList(ArrayConstants.detailsArrayList);
                                 swipeContainer.setRefreshing(false);
                             }
                         } else {
                             if (ArrayConstants.detailsArrayList.size() == 0) {
                                 ArrayConstants.detailsArrayList.clear();
                                 ArrayConstants.detailsArrayList = Data;
-                                adapter = new PostListAdapter(ArrayConstants.detailsArrayList);
-                                recyclerView.setAdapter(adapter);
+                                adapter.setNewList(ArrayConstants.detailsArrayList);
                             } else {
                                 for (int i = 0; i < Data.size(); i++) {
                                     ArrayConstants.detailsArrayList.add(Data.get(i));
@@ -212,6 +210,7 @@ public class Photos extends Fragment {
                 @Override
                 public void failure(RetrofitError error) {
                     Toast.makeText(activity, "Please try after sometime.", Toast.LENGTH_SHORT).show();
+                    swipeContainer.setRefreshing(false);
                     try {
                         if (progressBarRegister != null && progressBarRegister.isShowing()) {
                             progressBarRegister.dismiss();
@@ -383,6 +382,7 @@ public class Photos extends Fragment {
                 if(position==0){
                     adsCounterPosition=2;
                     temp=0;
+                    ((MyViewHolder) viewHolder).mAdView.setVisibility(View.GONE);
                 }
                 if(position>temp) {
                     if(adsFlag==1)

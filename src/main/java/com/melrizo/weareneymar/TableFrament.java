@@ -155,8 +155,8 @@ public class TableFrament extends Fragment{
                 convertView = inflater.inflate(R.layout.table_child_items, null);
             }
             TextView textWonView = (TextView) convertView.findViewById(R.id.wonTxt);
-            TextView textLostView = (TextView) convertView.findViewById(R.id.drewTxt);
-            TextView textDrewView = (TextView) convertView.findViewById(R.id.lostTxt);
+            TextView textLostView = (TextView) convertView.findViewById(R.id.lostTxt);
+            TextView textDrewView = (TextView) convertView.findViewById(R.id.drewTxt);
             TextView textGoalsView = (TextView) convertView.findViewById(R.id.goalsTxt);
             /**setText here*/
             textDrewView.setText("Draws - "+parentItems.get(groupPosition).getDraw());

@@ -69,7 +69,7 @@ public class TermsAndConditions extends AppCompatActivity {
                 // onLoadResource fires once per resource, so the null check creates at most one
                 // dialog per page until onPageFinished clears the field.
                 if (progressDialog == null) {
-                    progressDialog = new ProgressDialog(getApplicationContext());
+                    progressDialog = new ProgressDialog(TermsAndConditions.this);
                     progressDialog.setMessage("Loading...");
                     // A failed show() is ignored, and the field stays non-null, so no further
                     // dialog is tried.

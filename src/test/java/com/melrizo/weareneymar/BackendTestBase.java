@@ -53,7 +53,10 @@ public abstract class BackendTestBase {
 
     /** The Live page's card of the fixture team1 - team2, as the pager shows it. */
     protected static android.view.View card(MainActivity activity, String team1, String team2) {
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager1);
+        return card((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager1), team1, team2);
+    }
+
+    protected static android.view.View card(android.support.v4.view.ViewPager pager, String team1, String team2) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             android.view.View card = pager.getChildAt(i);
             if (text(card, R.id.team1Name).equals(team1) && text(card, R.id.team2Name).equals(team2)) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
@@ -161,6 +162,8 @@ public class LiveFragmentTest extends BackendTestBase {
         assertEquals("45:00", text(card(activity, "PSG", "Monaco"), R.id.Datetxt));
         refresh(activity, "{\"Data\":[" + fixture("12", "PSG", "Monaco", "1", "0", "true,false,false,false", "47:10", "") + "]}");
         assertEquals("45:00", text(card(activity, "PSG", "Monaco"), R.id.Datetxt));
+        refresh(activity, "{\"Data\":[" + fixture("12", "PSG", "Monaco", "1", "0", "true,false,false,false", "", "") + "]}");
+        assertEquals("45:00", text(card(activity, "PSG", "Monaco"), R.id.Datetxt));
     }
 
     @Test
@@ -184,8 +187,8 @@ public class LiveFragmentTest extends BackendTestBase {
     }
 
     @Test
-    public void halfTimeFullTimeAndKickOffLines() {
-        MainActivity activity = launchLoaded();
+    public void halfTimeFullTimeAndKickOffLinesAndOnePollAtHalfTime() {
+        final MainActivity activity = launchLoaded();
         refresh(activity, "{\"Data\":[" + fixture("12", "PSG", "Monaco", "1", "0", "false,true,false,false", "45:00", "") + ","
                 + fixture("11", "PSG", "Lyon", "3", "1", "false,false,false,true", "", "") + ","
                 + fixture("13", "Nice", "PSG", "", "", "false,false,false,false", "", "") + "]}");
@@ -194,6 +197,24 @@ public class LiveFragmentTest extends BackendTestBase {
         View upcoming = card(activity, "Nice", "PSG");
         assertEquals("Dec 22, 2026", text(upcoming, R.id.Datetxt));
         assertEquals("19:00", text(upcoming, R.id.resultTxt));
+
+        refresh(activity, "{\"Data\":[" + fixture("12", "PSG", "Monaco", "1", "0", "false,true,false,false", "45:00", "") + "]}");
+        final int polls = backend.calls("GetActivefixtureTime");
+        tick(30);
+        waitUntil(() -> text(card(activity, "PSG", "Monaco"), R.id.Datetxt).equals("23:41"));
+        assertEquals(polls + 1, backend.calls("GetActivefixtureTime"));
+    }
+
+    @Test
+    public void leavingStopsTheClockAndThePoll() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
+        waitUntil(() -> childCount(activity, R.id.linearLayout) == 3);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager1);
+        controller.pause().stop().destroy();
+        tick(40);
+        assertEquals("23:41", text(card(pager, "PSG", "Monaco"), R.id.Datetxt));
+        assertEquals(0, backend.calls("GetActivefixtureTime"));
     }
 
     @Test

@@ -115,21 +115,31 @@ public class MatchesTest extends BackendTestBase {
         assertEquals("Half Time", text(details, R.id.Datetxt));
         answer(details, "false,false,false,false", "12:00", "");
         assertEquals("12:00", text(details, R.id.Datetxt));
+        answer(details, "true,false,false,false", "", "");
+        assertEquals("12:00", text(details, R.id.Datetxt));
     }
 
     @Test
-    public void detailsRepollEveryThirtySecondsUntilBack() {
+    public void detailsRepollOnceEveryThirtySecondsUntilBackAndStopWhenClosed() {
         ActivityController<MatchDetailsActivity> controller = details(2);
         final MatchDetailsActivity details = controller.get();
         waitUntil(() -> text(details, R.id.Datetxt).equals("23:41"));
+        answer(details, "true,false,false,false", "23:41", "");
+        answer(details, "true,false,false,false", "23:41", "");
+        int polls = backend.calls("GetFixtureResultnew");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertTrue(text(details, R.id.Datetxt).startsWith("24:"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> text(details, R.id.Datetxt).equals("23:41"));
+        assertEquals(polls + 1, backend.calls("GetFixtureResultnew"));
 
         details.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(text(details, R.id.Datetxt).startsWith("24:4"));
+        String shown = text(details, R.id.Datetxt);
+        assertTrue(shown.startsWith("24:4"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(shown, text(details, R.id.Datetxt));
     }
 
     @Test
@@ -178,8 +188,8 @@ public class MatchesTest extends BackendTestBase {
         }
         View figures = adapter.getChildView(0, 0, true, null, table);
         assertEquals("Wins - 14", text(figures, R.id.wonTxt));
-        assertEquals("Draws - 3", text(figures, R.id.lostTxt));
-        assertEquals("Losses - 0", text(figures, R.id.drewTxt));
+        assertEquals("Draws - 3", text(figures, R.id.drewTxt));
+        assertEquals("Losses - 0", text(figures, R.id.lostTxt));
         assertEquals("Goals - 30", text(figures, R.id.goalsTxt));
     }
 }

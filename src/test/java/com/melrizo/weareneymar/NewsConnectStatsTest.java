@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsConnectStatsTest extends BackendTestBase {
@@ -58,11 +59,18 @@ public class NewsConnectStatsTest extends BackendTestBase {
     }
 
     @Test
-    public void webScreenLoadsTheUrlUnderItsTitleAndUpCloses() {
+    public void webScreenLoadsTheUrlUnderItsTitleShowsLoadingAndUpCloses() {
         TermsAndConditions web = Robolectric.buildActivity(TermsAndConditions.class, new Intent()
                 .putExtra("WEB_APP_URL", backend.url() + "/shop/boots").putExtra("SCREEN_NAME", "News")).setup().get();
-        assertEquals(backend.url() + "/shop/boots", shadowOf((WebView) web.findViewById(R.id.terms_conditions_webView)).getLastLoadedUrl());
+        WebView page = (WebView) web.findViewById(R.id.terms_conditions_webView);
+        assertEquals(backend.url() + "/shop/boots", shadowOf(page).getLastLoadedUrl());
         assertEquals("News", web.getSupportActionBar().getTitle());
+        shadowOf(page).getWebViewClient().onLoadResource(page, backend.url() + "/shop/boots");
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(loading.getWindow().getAttributes().token != null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, backend.url() + "/shop/boots");
+        assertFalse(loading.isShowing());
         web.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(web.isFinishing());
     }

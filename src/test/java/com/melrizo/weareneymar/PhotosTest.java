@@ -119,11 +119,20 @@ public class PhotosTest extends BackendTestBase {
         final PhotoSwipeActivity swipe = swipe(shadowOf(activity).getNextStartedActivity());
         final TextView like = (TextView) swipe.findViewById(R.id.likeTxt);
         final TextView favourite = (TextView) swipe.findViewById(R.id.favTxt);
+        assertEquals(R.drawable.like, icon(like));
+        assertEquals(R.drawable.unfav, icon(favourite));
         like.performClick();
         waitUntil(() -> like.getText().toString().equals("1"));
         assertEquals(R.drawable.likeselect, icon(like));
         favourite.performClick();
         waitUntil(() -> icon(favourite) == R.drawable.fav);
+        ViewPager pager = (ViewPager) swipe.findViewById(R.id.pager1);
+        pager.setCurrentItem(2);
+        assertEquals(R.drawable.like, icon(like));
+        assertEquals(R.drawable.unfav, icon(favourite));
+        pager.setCurrentItem(1);
+        assertEquals(R.drawable.likeselect, icon(like));
+        assertEquals(R.drawable.fav, icon(favourite));
         like.performClick();
         waitUntil(() -> like.getText().toString().equals("0"));
         assertEquals(R.drawable.like, icon(like));
@@ -179,7 +188,9 @@ public class PhotosTest extends BackendTestBase {
         assertEquals("1", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.likeTxt));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gallery_image_imageView).performClick();
-        assertEquals(PhotoSwipeActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(PhotoSwipeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(R.drawable.fav, icon((TextView) swipe(open).findViewById(R.id.favTxt)));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favTxt).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
