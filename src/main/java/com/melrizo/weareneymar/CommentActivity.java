@@ -497,6 +497,7 @@ public class CommentActivity extends ActionBarActivity {
                         progressBarRegister.dismiss();
                     }
                     e.printStackTrace();
+                    Toast.makeText(myContext, "Please try after sometime.", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -530,7 +531,7 @@ public class CommentActivity extends ActionBarActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            String finalURL = "http://fanapp.example/api/player/Postcomment?postid=" + postId + "&userid=" + sessionClass.getUserId()
+            String finalURL = "https://fanapp.example/api/player/Postcomment?postid=" + postId + "&userid=" + sessionClass.getUserId()
                     + "&text=" + URLEncoder.encode(commentEditText.getText().toString().trim())
                     + "&devicetype=android";
             String response = mhttpConnectRequest.makeHttpGetRequest(finalURL);
@@ -564,6 +565,7 @@ public class CommentActivity extends ActionBarActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(myContext, "Please try after sometime.", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(myContext, "Please try after sometime.", Toast.LENGTH_SHORT).show();
@@ -626,7 +628,12 @@ public class CommentActivity extends ActionBarActivity {
 
                         if (!jsonObject.getString("Success").equalsIgnoreCase("false")) {
 
-                            ArrayConstants.commentsArrayList.remove(pos);
+                            // By id: the list may have been reloaded or shortened since the tap.
+                            for (int i = ArrayConstants.commentsArrayList.size() - 1; i >= 0; i--) {
+                                if (ArrayConstants.commentsArrayList.get(i).getId().equals(commentIdString)) {
+                                    ArrayConstants.commentsArrayList.remove(i);
+                                }
+                            }
                             adapter.notifyDataSetChanged();
 
                         }

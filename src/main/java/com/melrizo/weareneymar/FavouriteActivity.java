@@ -570,6 +570,7 @@ public class FavouriteActivity extends ActionBarActivity {
                         progressBarRegister.dismiss();
                     }
                     e.printStackTrace();
+                    Toast.makeText(myContext, "Please try after sometime.", Toast.LENGTH_SHORT).show();
                 }
 
             }

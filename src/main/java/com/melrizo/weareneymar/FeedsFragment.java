@@ -317,9 +317,9 @@ ArrayList<GroupRSS> postDataList;
         @Override
         public int getItemViewType(int position) {
             int viewType;
-            // null entries are loading rows, every fifth row (except the first) is an ad
-            viewType = postUpdateInfosList.get(position) == null ? VIEW_TYPE_LOADING
-                    : (position != 0 && position % 5 == 0 ? VIEW_TYPE_AD : VIEW_TYPE_ITEM);
+            // every fifth row (except the first) is an ad between the posts, null entries are loading rows
+            viewType = position != 0 && position % 5 == 0 ? VIEW_TYPE_AD
+                    : (postUpdateInfosList.get(position - position / 5) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM);
             return viewType;
 
         }
@@ -334,13 +334,15 @@ ArrayList<GroupRSS> postDataList;
 
         @Override
         public int getItemCount() {
-            return postUpdateInfosList == null ? 0 : postUpdateInfosList.size();
+            // the entry at index i sits on row i + (i - 1) / 4, after the ad rows above it
+            return postUpdateInfosList == null ? 0 : postUpdateInfosList.size() + (postUpdateInfosList.size() - 2) / 4;
         }
 
         @SuppressLint("ResourceAsColor")
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, final int position) {
-
+        public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, final int row) {
+            // the entry shown on this row, past the ad rows above it
+            final int position = row - row / 5;
             if (recyclerViewHolder instanceof MyViewHolder) {
 
 
@@ -630,12 +632,12 @@ ArrayList<GroupRSS> postDataList;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (progressBarRegister != null && progressBarRegister.isShowing()) {
-                    progressBarRegister.dismiss();
-                    progressBarRegister.cancel();
-                    progressBarRegister.hide();
-                }
 
+            }
+            if (progressBarRegister != null && progressBarRegister.isShowing()) {
+                progressBarRegister.dismiss();
+                progressBarRegister.cancel();
+                progressBarRegister.hide();
             }
         }
 
@@ -674,8 +676,8 @@ ArrayList<GroupRSS> postDataList;
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (deleteprogressBar != null && deleteprogressBar.isShowing()) deleteprogressBar.dismiss();
             if (result != null) {
-                if (deleteprogressBar != null && deleteprogressBar.isShowing()) deleteprogressBar.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                             if (result.contains("Success")) {
@@ -769,7 +771,7 @@ ArrayList<GroupRSS> postDataList;
                     }
                     postUpdateInfosList = ArrayConstants.feedsArrayList;
 
-                    adapter.notifyItemChanged(pos,null);
+                    adapter.notifyItemChanged(pos + (pos - 1) / 4,null);
 
                 } catch (JSONException e) {
                     if (progressBarRegister != null && progressBarRegister.isShowing())
@@ -862,8 +864,7 @@ ArrayList<GroupRSS> postDataList;
                                 ArrayConstants.feedsArrayList.clear();
 
                                 ArrayConstants.feedsArrayList = userUpdateInfosList;
-                                adapter = new PostListAdapter(ArrayConstants.feedsArrayList);
-                                recyclerView.setAdapter(adapter);
+                                adapter.setNewList(ArrayConstants.feedsArrayList);
                                 swipeContainer.setRefreshing(false);
                                 pulltoRefresh = false;
                                 adapter.setLoaded();
@@ -871,8 +872,7 @@ ArrayList<GroupRSS> postDataList;
                         }else if(ArrayConstants.feedsArrayList.size()==0){
                             ArrayConstants.feedsArrayList.clear();
                             ArrayConstants.feedsArrayList = userUpdateInfosList;
-                            adapter = new PostListAdapter(ArrayConstants.feedsArrayList);
-                            recyclerView.setAdapter(adapter);
+                            adapter.setNewList(ArrayConstants.feedsArrayList);
                             adapter.setLoaded();
                         }
                         else{

@@ -213,7 +213,7 @@ public class NewsFragment extends Fragment {
 		}
 
 		public void setLoaded() {
-			loading = false;
+			isLoading = false;
 		}
 
 		@Override

@@ -55,6 +55,9 @@ public class FeedsTest extends BackendTestBase {
         assertEquals("Fan post 23", text(first, R.id.content_txt));
         assertTrue(text(first, R.id.time_txt).length() > 0);
         assertEquals("2", text(first, R.id.favTxt));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(row(list, 5).findViewById(R.id.native_ad_container) != null);
+        assertEquals("Fan post 18", text(row(list, 6), R.id.content_txt));
         waitUntil(() -> {
             layout(list);
             return ArrayConstants.feedsArrayList.size() == 20;
@@ -104,18 +107,18 @@ public class FeedsTest extends BackendTestBase {
     }
 
     @Test
-    public void likeTogglesTheUsersLikeAndCount() {
+    public void likeTogglesTheUsersLikeAndCountOnThePostsRow() {
         signIn();
         MainActivity activity = launch(4);
         final RecyclerView list = feed(activity);
-        row(list, 0).findViewById(R.id.likeTxt).performClick();
-        waitUntil(() -> ArrayConstants.feedsArrayList.get(0).getIsliked().equals("Yes"));
-        TextView like = (TextView) row(list, 0).findViewById(R.id.likeTxt);
+        row(list, 6).findViewById(R.id.likeTxt).performClick();
+        waitUntil(() -> ArrayConstants.feedsArrayList.get(5).getIsliked().equals("Yes"));
+        TextView like = (TextView) row(list, 6).findViewById(R.id.likeTxt);
         assertEquals("1", like.getText().toString());
         assertEquals(R.drawable.likeselect, shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId());
         like.performClick();
-        waitUntil(() -> ArrayConstants.feedsArrayList.get(0).getIsliked().equals("No"));
-        assertEquals("0", text(row(list, 0), R.id.likeTxt));
+        waitUntil(() -> ArrayConstants.feedsArrayList.get(5).getIsliked().equals("No"));
+        assertEquals("0", text(row(list, 6), R.id.likeTxt));
     }
 
     @Test

@@ -63,10 +63,11 @@ public class TimeFormatInfo {
 		long hrAgo = ((timeDiff / (60 * 60 * 1000)) % 24);
 		long daysAgo = (timeDiff / (24 * 60 * 60 * 1000));
 		int weeksAgo = (int) (daysAgo / 7);
-		// Months and years compare calendar fields only. Dec 31 against Jan 1 of the next year
-		// gives yearsAgo 1. Across a year boundary monthsAgo can be negative.
-		int monthsAgo = c1.get(Calendar.MONTH) - c2.get(Calendar.MONTH);
-		int yearsAgo = c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR);
+		// Months and years count whole calendar months: the day of the month must come round
+		// again, so Nov 30 against Dec 1, or Dec 31 against Jan 1 of the next year, is no month.
+		int monthsAgo = (c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR)) * 12 + c1.get(Calendar.MONTH) - c2.get(Calendar.MONTH)
+				- (c1.get(Calendar.DAY_OF_MONTH) < c2.get(Calendar.DAY_OF_MONTH) ? 1 : 0);
+		int yearsAgo = monthsAgo / 12;
 
 		// The first unit above zero, from years down to seconds, decides the text. Otherwise "Just
 		// Now" is returned.
