@@ -34,7 +34,6 @@ import com.google.android.gms.ads.VideoOptions;
 import com.melrizo.weareneymar.SharedData.ArrayConstants;
 import com.melrizo.weareneymar.model.FixtureModel;
 import com.melrizo.weareneymar.model.MatchDetails;
-import com.melrizo.weareneymar.model.Matches;
 import com.melrizo.weareneymar.rss.HttpConnectRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -200,29 +199,29 @@ public class MatchDetailsActivity extends AppCompatActivity {
             {
                 // With both results empty the match has no score yet, so the result slot shows the
                 // kickoff time instead.
-                if(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getResult1().equalsIgnoreCase("") && ((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getResult2().equalsIgnoreCase(""))
+                if(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getResult1().equalsIgnoreCase("") && ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getResult2().equalsIgnoreCase(""))
                 {
 
-                    txtResult.setText(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getTime());
+                    txtResult.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getTime());
                 }
                 else {
-                    txtResult.setText(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getResult1() + " : " + ((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getResult2());
+                    txtResult.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getResult1() + " : " + ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getResult2());
 
                 }
-                txtteam1Name.setText(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getTeam1());
-                txtteam2Name.setText(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getTeam2());
-                txtLeagueTitle.setText(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getLegues());
-                matchDateTextView.setText(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getDateStr()+" "+((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getTime());
-                tournamentTextView.setText(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getLegues());
-                if (((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getStadium().equalsIgnoreCase("")) {
+                txtteam1Name.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getTeam1());
+                txtteam2Name.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getTeam2());
+                txtLeagueTitle.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getLegues());
+                matchDateTextView.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getDateStr()+" "+ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getTime());
+                tournamentTextView.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getLegues());
+                if (ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getStadium().equalsIgnoreCase("")) {
                     stadiumLinearLayout.setVisibility(View.GONE);
                 } else {
                     stadiumLinearLayout.setVisibility(View.VISIBLE);
-                    stadiumTextView.setText(((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getStadium());
+                    stadiumTextView.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getStadium());
                 }
                 // Live matches load team icons from a different host than the regular match list
                 // below. The icon name is appended as-is.
-                imageLoader.displayImage("http://fanhub.example/images/team/" + ((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getIcon1(), team1Image, options, new SimpleImageLoadingListener() {
+                imageLoader.displayImage("http://fanhub.example/images/team/" + ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getIcon1(), team1Image, options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
@@ -235,7 +234,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     }
                 });
-                imageLoader.displayImage("http://fanhub.example/images/team/" + ((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getIcon2(), team2Image, options, new SimpleImageLoadingListener() {
+                imageLoader.displayImage("http://fanhub.example/images/team/" + ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getIcon2(), team2Image, options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
@@ -480,12 +479,12 @@ public class MatchDetailsActivity extends AppCompatActivity {
                      if (ResultOne.equalsIgnoreCase("") && ResultTwo.equalsIgnoreCase("")) {
                             if(isFromLIveScreen == true)
                             {
-                                txtDate.setText((((Matches) ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position)).getDateStr()));
+                                txtDate.setText(ArrayConstants.LiveArrayList.get(0).getActiveFixturesRecord().get(position).getDateStr());
 
                             }
                          else
                             {
-                                txtDate.setText((ArrayConstants.matchesArrayList.get(position).getDateStr()));
+                                txtDate.setText(ArrayConstants.matchesArrayList.get(position).getDateStr());
 
                             }
                         }
@@ -602,7 +601,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
         {
             // Only teamNo "1" uses the team-1 row layout. Every other value, including "2" or an
             // empty string, uses the team-2 layout.
-            if(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getTeamNo().equals("1"))
+            if(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getTeamNo().equals("1"))
             {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -631,8 +630,8 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
                 // Each row shows the event time, up to two player names and the icon URL from the
                 // response. Empty player names hide their field.
-                txtChatTime.setText(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getTime());
-                if(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getPlayerOne().equalsIgnoreCase(""))
+                txtChatTime.setText(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getTime());
+                if(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getPlayerOne().equalsIgnoreCase(""))
                 {
                     player1Txt.setVisibility(View.GONE);
                 }
@@ -642,9 +641,9 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
                 // This setText sits inside the else, so a hidden player1Txt keeps whatever text
                 // the layout gave it.
-                player1Txt.setText(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getPlayerOne());
+                player1Txt.setText(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getPlayerOne());
                 }
-                if(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getPlayertwo().equalsIgnoreCase(""))
+                if(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getPlayertwo().equalsIgnoreCase(""))
                 {
                     player2Txt.setVisibility(View.GONE);
                 }
@@ -652,11 +651,11 @@ public class MatchDetailsActivity extends AppCompatActivity {
                 {
                     player2Txt.setVisibility(View.VISIBLE);
 
-                    player2Txt.setText(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getPlayertwo());
+                    player2Txt.setText(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getPlayertwo());
 
                 }
 
-                String image_url = ((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getIcon();
+                String image_url = ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getIcon();
 
                 imageLoader.displayImage(image_url, iconImageView, options);
                 chat_layout.addView(view);
@@ -685,8 +684,8 @@ public class MatchDetailsActivity extends AppCompatActivity {
                 TextView player2Txt = (TextView)view.findViewById(R.id.player2Txt);
 
 
-                txtChatTime.setText(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getTime());
-                if(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getPlayerOne().equalsIgnoreCase(""))
+                txtChatTime.setText(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getTime());
+                if(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getPlayerOne().equalsIgnoreCase(""))
                 {
                     player1Txt.setVisibility(View.GONE);
                 }
@@ -694,9 +693,9 @@ public class MatchDetailsActivity extends AppCompatActivity {
                 {
                     player1Txt.setVisibility(View.VISIBLE);
 
-                    player1Txt.setText(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getPlayerOne());
+                    player1Txt.setText(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getPlayerOne());
                 }
-                if(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getPlayertwo().equalsIgnoreCase(""))
+                if(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getPlayertwo().equalsIgnoreCase(""))
                 {
                     player2Txt.setVisibility(View.GONE);
                 }
@@ -704,11 +703,11 @@ public class MatchDetailsActivity extends AppCompatActivity {
                 {
                     player2Txt.setVisibility(View.VISIBLE);
 
-                    player2Txt.setText(((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getPlayertwo());
+                    player2Txt.setText(ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getPlayertwo());
 
                 }
 
-                String image_url = ((FixtureModel) ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i)).getIcon();
+                String image_url = ArrayConstants.matchDetailsArrayList.get(0).getFixtureDetails().get(i).getIcon();
 
                 imageLoader.displayImage(image_url, iconImageView, options);
                 chat_layout.addView(view);

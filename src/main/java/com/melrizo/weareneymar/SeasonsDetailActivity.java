@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.VideoOptions;
 import com.melrizo.weareneymar.SharedData.ArrayConstants;
-import com.melrizo.weareneymar.model.SeasonsDetails;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -186,7 +185,7 @@ public class SeasonsDetailActivity extends ActionBarActivity {
 
         // Each season entry's getData() must hold at least two SeasonsDetails. Index 0 fills the
         // first team and index 1 the second, and the title comes from the first item's season.
-        getSupportActionBar().setTitle(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getSeason());
+        getSupportActionBar().setTitle(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getSeason());
 
 
         imageTeam1 = (ImageView)findViewById(R.id.profile_img);
@@ -212,20 +211,20 @@ public class SeasonsDetailActivity extends ActionBarActivity {
 
         // Each getter's value goes straight into setText, so a null from the model leaves that
         // field empty.
-        yearTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getTeamName());
-        gamesTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getGames());
-        goalsTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getGoals());
-        assistsTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getAssists());
-        wonTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getWon());
-        drawTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getDraw());
-        lostTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getLost());
-        freeTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getFK());
-        penaltiesTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getPenalties());
+        yearTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getTeamName());
+        gamesTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getGames());
+        goalsTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getGoals());
+        assistsTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getAssists());
+        wonTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getWon());
+        drawTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getDraw());
+        lostTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getLost());
+        freeTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getFK());
+        penaltiesTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getPenalties());
 
 
 
         // The icon value is appended unencoded to the base path as the file name.
-        String url = "http://api-host.example/images/messi/"+((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0)).getIcon();
+        String url = "http://api-host.example/images/messi/"+ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(0).getIcon();
 
     // The callbacks are empty, so nothing reacts to the load starting, failing or completing.
     imageLoader.displayImage(url, imageTeam1, options, new SimpleImageLoadingListener() {
@@ -268,16 +267,16 @@ public class SeasonsDetailActivity extends ActionBarActivity {
 
         team2penaltiesTextView= (TextView)findViewById(R.id.penaltiScoreTxt2);
 
-        team2yearTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getTeamName());
-        team2gamesTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getGames());
-        team2goalsTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getGoals());
-        team2assistsTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getAssists());
-        team2wonTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getWon());
-        team2drawTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getDraw());
-        team2lostTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getLost());
-        team2freeTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getFK());
-        team2penaltiesTextView.setText(((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getPenalties());
-        String url2 = "http://api-host.example/images/messi/"+((SeasonsDetails) ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1)).getIcon();
+        team2yearTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getTeamName());
+        team2gamesTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getGames());
+        team2goalsTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getGoals());
+        team2assistsTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getAssists());
+        team2wonTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getWon());
+        team2drawTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getDraw());
+        team2lostTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getLost());
+        team2freeTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getFK());
+        team2penaltiesTextView.setText(ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getPenalties());
+        String url2 = "http://api-host.example/images/messi/"+ArrayConstants.seasonsDetailsArrayList.get(imagePosition).getData().get(1).getIcon();
 
         imageLoader.displayImage(url2, imageTeam2, options, new SimpleImageLoadingListener() {
             @Override
