@@ -116,7 +116,7 @@ public class LiveFragment extends Fragment {
 	// Instantiating the ImageLoader class
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private final int FIVE_SECONDS = 30000;
+	private final int THIRTY_SECONDS = 30000;
 
 	public static LiveFragment newInstance(Activity acty) {
 		LiveFragment f = new LiveFragment();
@@ -952,9 +952,9 @@ public class LiveFragment extends Fragment {
             @Override
             public void run() {
                 new getMatchLiveAsyncTask().execute();
-                handler.postDelayed(this, 30000);
+                handler.postDelayed(this, THIRTY_SECONDS);
             }
-        }, 30000);
+        }, THIRTY_SECONDS);
     }
 
 	private int minutes = 0;

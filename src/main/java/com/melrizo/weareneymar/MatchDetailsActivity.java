@@ -81,7 +81,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
     /**
      * 1000 * 30 is 30,000 ms, so scheduleTimer re-polls the match every 30 seconds.
      */
-    private  final int FIVE_SECONDS = 1000 * 30;
+    private  final int THIRTY_SECONDS = 1000 * 30;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -731,11 +731,11 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
                 new getPostLiveAsyncTask(false).execute();
 
-                handler.postDelayed(this, FIVE_SECONDS);
+                handler.postDelayed(this, THIRTY_SECONDS);
 
             }
 
-        }, FIVE_SECONDS);
+        }, THIRTY_SECONDS);
 
     }
     @Override
