@@ -161,9 +161,9 @@ public class FavouriteActivity extends ActionBarActivity {
             progressBarRegister.setContentView(R.layout.dialog_progress);
             customerWebService.getService().getGetFavObject(pageindex,pageSize,sessionClass.getUserId(), new Callback<DetailData>() {
                 @Override
-                public void success(DetailData selectCountry, Response response) {
+                public void success(DetailData detailData, Response response) {
 
-                    if (selectCountry != null) {
+                    if (detailData != null) {
                         try {
                             if (progressBarRegister != null && progressBarRegister.isShowing()) {
                                 progressBarRegister.dismiss();
@@ -173,8 +173,8 @@ public class FavouriteActivity extends ActionBarActivity {
                         } finally {
                             progressBarRegister = null;
                         }
-                        if (selectCountry.Success.equalsIgnoreCase("true")) {
-                            ArrayList<StatsDetail> Data = selectCountry.Data;
+                        if (detailData.Success.equalsIgnoreCase("true")) {
+                            ArrayList<StatsDetail> Data = detailData.Data;
                             if (ArrayConstants.favouriteArrayList.size() == 0) {
                                 ArrayConstants.favouriteArrayList.clear();
                                 ArrayConstants.favouriteArrayList = Data;

@@ -1261,15 +1261,15 @@ public class LiveFragment extends Fragment {
 	        restClient.getService().getGetGetPhotosNewObject(
 	                new Callback<DetailData>() {
 	                    @Override
-	                    public void success(DetailData selectCountry,
+	                    public void success(DetailData detailData,
 	                            Response response) {
 
 	                        // Only a Success value of "true" (any case) builds the wallpaper strip
 	                        // and replaces the shared wallpaper list.
-	                        if (selectCountry
+	                        if (detailData
 	                                  .Success
 	                                  .equalsIgnoreCase("true")) {
-	                            ArrayList<StatsDetail> Data = selectCountry.Data;
+	                            ArrayList<StatsDetail> Data = detailData.Data;
 
 								if (Data.size() > 0) {
 									for(int i=0;i<Data.size();i++){
@@ -1306,13 +1306,13 @@ public class LiveFragment extends Fragment {
             restClient.getService().getGetPhotosObject(
                     new Callback<DetailData>() {
                         @Override
-                        public void success(DetailData selectCountry,
+                        public void success(DetailData detailData,
                                             Response response) {
 
-                            if (selectCountry != null && selectCountry
+                            if (detailData != null && detailData
                                   .Success
                                   .equalsIgnoreCase("true")) {
-                                ArrayList<StatsDetail> Data = selectCountry.Data;
+                                ArrayList<StatsDetail> Data = detailData.Data;
 
                          if ( ArrayConstants.detailsArrayList.size() >= 0) {
 							 ArrayConstants.detailsArrayList = Data;

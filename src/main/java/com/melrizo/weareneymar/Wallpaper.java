@@ -98,11 +98,11 @@ public class Wallpaper extends Fragment {
             // The call is asynchronous; the callbacks run after onCreateView has returned.
             restClient.getService().getGetGetPhotosNewObject(new Callback<DetailData>() {
                 @Override
-                public void success(DetailData selectCountry, Response response) {
+                public void success(DetailData detailData, Response response) {
                     // Success must equal "true", ignoring case. Otherwise the grid gets no
                     // adapter, but the dialog is still dismissed.
-                    if (selectCountry.Success.equalsIgnoreCase("true")) {
-                        ArrayList<StatsDetail> Data = selectCountry.Data;
+                    if (detailData.Success.equalsIgnoreCase("true")) {
+                        ArrayList<StatsDetail> Data = detailData.Data;
                         // The shared list is replaced, not appended to, so other screens reading
                         // it see only this result.
                         ArrayConstants.wallpaperArrayList = Data;
