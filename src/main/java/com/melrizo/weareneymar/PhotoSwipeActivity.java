@@ -341,7 +341,11 @@ public class PhotoSwipeActivity extends ActionBarActivity{
 							image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
 							image.put("_size", fileFile.length());
 							image.put("_data", fileFile.getAbsolutePath());
-							getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+							try {
+								getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 
 
 						}

@@ -149,6 +149,7 @@ public class PhotosTest extends BackendTestBase {
         assertFalse(saved.exists());
         swipe.onOptionsItemSelected(new RoboMenuItem(R.id.action_contact));
         waitUntil(saved::exists);
+        assertFalse(ShadowToast.showedToast("Please try after sometime."));
         ContentValues row = shadowOf(swipe.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), row.getAsString("_data"));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(swipe.getContentResolver()).getInsertStatements().get(0).getUri());
